@@ -1,0 +1,57 @@
+// Stand-in for AndEngine's Engine, with no renderer: whoever plays the frame clock calls onUpdate.
+package org.anddev.andengine.engine;
+
+import java.util.HashSet;
+
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+public class Engine {
+
+	// No GL: keeps the loaded atlases.
+	public static class TextureManager {
+		private final HashSet<BitmapTextureAtlas> mTexturesLoaded = new HashSet<BitmapTextureAtlas>();
+
+		public boolean loadTexture(BitmapTextureAtlas pTexture) {
+			return mTexturesLoaded.add(pTexture);
+		}
+	}
+
+	private final TextureManager mTextureManager = new TextureManager();
+	private Scene mScene;
+	private boolean mRunning;
+
+	public Engine(EngineOptions pEngineOptions) {
+	}
+
+	public void start() {
+		mRunning = true;
+	}
+
+	public void stop() {
+		mRunning = false;
+	}
+
+	public boolean isRunning() {
+		return mRunning;
+	}
+
+	public TextureManager getTextureManager() {
+		return mTextureManager;
+	}
+
+	public Scene getScene() {
+		return mScene;
+	}
+
+	public void setScene(Scene pScene) {
+		mScene = pScene;
+	}
+
+	public void onUpdate(long pNanosecondsElapsed) {
+		if(mRunning) {
+			mScene.onUpdate(pNanosecondsElapsed / 1000000000F);
+		}
+	}
+}

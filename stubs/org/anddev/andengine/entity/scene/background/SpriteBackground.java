@@ -1,0 +1,18 @@
+// Stand-in for AndEngine's SpriteBackground.
+package org.anddev.andengine.entity.scene.background;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground extends ColorBackground {
+
+	private final Sprite mSprite;
+
+	public SpriteBackground(Sprite pSprite) {
+		super(0, 0, 0);
+		mSprite = pSprite;
+	}
+
+	public Sprite getSprite() {
+		return mSprite;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for AndEngine's TextureRegion.
+package org.anddev.andengine.opengl.texture.region;
+
+public class TextureRegion {
+
+	private final int mWidth;
+	private final int mHeight;
+
+	public TextureRegion(int pX, int pY, int pWidth, int pHeight) {
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	public int getWidth() {
+		return mWidth;
+	}
+
+	public int getHeight() {
+		return mHeight;
+	}
+}
