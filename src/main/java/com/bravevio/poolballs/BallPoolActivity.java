@@ -125,7 +125,7 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 
-			this.setTouchEventsEnabled(false);
+			this.setTouchEventsEnabled(true);
 			super.onCreate(surfaceHolder);
 		}
 
