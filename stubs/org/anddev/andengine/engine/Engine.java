@@ -1,20 +1,16 @@
 // Stand-in for AndEngine's Engine, with no renderer: whoever plays the frame clock calls onUpdate.
 package org.anddev.andengine.engine;
 
-import java.util.HashSet;
-
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class Engine {
 
-	// No GL: keeps the loaded atlases.
+	// No GL: nothing to load.
 	public static class TextureManager {
-		private final HashSet<BitmapTextureAtlas> mTexturesLoaded = new HashSet<BitmapTextureAtlas>();
-
 		public boolean loadTexture(BitmapTextureAtlas pTexture) {
-			return mTexturesLoaded.add(pTexture);
+			return true;
 		}
 	}
 

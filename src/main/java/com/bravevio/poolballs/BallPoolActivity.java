@@ -401,6 +401,7 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 				if(x< wcenter && y==hcenter){
 					velocity = Vector2Pool.obtain((x + wcenter) *0.015f , (y) * 0.015f);
 				}
+				if(velocity == null) continue;
 				faceBody.setLinearVelocity(velocity);
 				Vector2Pool.recycle(velocity);
 			}

@@ -100,6 +100,9 @@ public class BallPoolActivityTest {
 			final Vector2 expected = x < 205 ? new Vector2(Math.signum(x - 100) * (100 + x), -80).scl(0.015F) : Vector2.Zero;
 			assertTrue(body(i).getLinearVelocity().epsilonEquals(expected, 1e-4F));
 		}
+		// Ball 3's very centre: no way is away, so it keeps its motion.
+		mHost.mWallpaperEngine.onCommand(WallpaperManager.COMMAND_TAP, 110, 20, 0, null, false);
+		assertTrue(body(2).getLinearVelocity().epsilonEquals(3.15F, -1.2F, 1e-4F));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ public abstract class Shape extends Entity {
 	private float mY;
 	private final float mWidth;
 	private final float mHeight;
-	private float mRotation;
 
 	public Shape(float pX, float pY, float pWidth, float pHeight) {
 		mX = pX;
@@ -40,6 +39,5 @@ public abstract class Shape extends Entity {
 	}
 
 	public void setRotation(float pRotation) {
-		mRotation = pRotation;
 	}
 }
