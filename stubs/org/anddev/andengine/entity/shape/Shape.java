@@ -37,7 +37,4 @@ public abstract class Shape extends Entity {
 		mX = pX;
 		mY = pY;
 	}
-
-	public void setRotation(float pRotation) {
-	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's PhysicsConnector.
+// Stand-in for AndEngine's PhysicsConnector. Nothing is drawn, so no rotation is kept.
 package org.anddev.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -13,22 +13,17 @@ public class PhysicsConnector {
 	private final Shape mShape;
 	private final Body mBody;
 	private final boolean mUpdatePosition;
-	private final boolean mUpdateRotation;
 
 	public PhysicsConnector(Shape pShape, Body pBody, boolean pUpdatePosition, boolean pUpdateRotation) {
 		mShape = pShape;
 		mBody = pBody;
 		mUpdatePosition = pUpdatePosition;
-		mUpdateRotation = pUpdateRotation;
 	}
 
 	public void onUpdate() {
 		if(mUpdatePosition) {
 			Vector2 position = mBody.getPosition();
 			mShape.setPosition(position.x * PIXEL_TO_METER_RATIO_DEFAULT - mShape.getWidth() / 2, position.y * PIXEL_TO_METER_RATIO_DEFAULT - mShape.getHeight() / 2);
-		}
-		if(mUpdateRotation) {
-			mShape.setRotation((float) Math.toDegrees(mBody.getAngle()));
 		}
 	}
 }
