@@ -141,7 +141,7 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 
 				// The pooled event carries only the first pointer and is recycled as soon as the
 				// scene has handled it, so the scene must not keep a reference to it.
-				touchEvent = org.anddev.andengine.input.touch.TouchEvent.obtain(
+				touchEvent = TouchEvent.obtain(
 						event.getX(), event.getY(), event.getAction(),
 						event.getPointerId(0), event);
 				mScene.onSceneTouchEvent(touchEvent);
