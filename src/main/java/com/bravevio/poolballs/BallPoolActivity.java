@@ -333,7 +333,7 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 				mScene.setScaleX((float)CAMERA_WIDTH/CAMERA_HEIGHT);
 				mScene.setScaleY((float)CAMERA_HEIGHT/CAMERA_WIDTH );
 			
-				updateLanscape();
+				updateLandscape();
 			}
 		
 			//When device is in Portrait orientation
@@ -353,7 +353,7 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 		mScene.setBackground(mBackground);
 	}
 	
-	public void updateLanscape()
+	public void updateLandscape()
 	{
 		mBackground = new SpriteBackground(new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, mTRBackgroundL));
 		mScene.setBackground(mBackground);
