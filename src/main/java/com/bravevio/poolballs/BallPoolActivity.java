@@ -173,10 +173,10 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 		CAMERA_WIDTH = displayMetrics.widthPixels;
 		CAMERA_HEIGHT = displayMetrics.heightPixels;
 
-		final Camera mCamera = new Camera(0, 0,
+		final Camera camera = new Camera(0, 0,
 				CAMERA_WIDTH, CAMERA_HEIGHT);
 		final EngineOptions eo = new EngineOptions(true,
-				mInitOrientation, new FillResolutionPolicy(), mCamera);
+				mInitOrientation, new FillResolutionPolicy(), camera);
 		eo.getTouchOptions().setRunOnUpdateThread(true);
 		eo.getRenderOptions().disableExtensionVertexBufferObjects();
 
@@ -241,7 +241,7 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 		
 		for(int i=0; i< 16; i++){
 			// Balls start along the top edge, spaced 20 px apart from x 50 to x 350.
-			Sprite mSprite = new Sprite(i*20 + 50, 0, mListTR.get(i));
+			Sprite sprite = new Sprite(i*20 + 50, 0, mListTR.get(i));
 			
 			// Sprites are scaled against a 480x800 reference and the two ratios are averaged. A
 			// 720x1280 screen gives (1.5 + 1.6) / 2 = 1.55.
@@ -249,17 +249,17 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 		    float sy = (float) (displayMetrics.heightPixels)/800;
 		    float size = (sx+sy)/2;
 		    
-		    mSprite.setScale(size);
-		    final Body faceBody = PhysicsFactory.createCircleBody(this.mPhysicsWorld, mSprite, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
+		    sprite.setScale(size);
+		    final Body faceBody = PhysicsFactory.createCircleBody(this.mPhysicsWorld, sprite, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 		    // eventTap and eventShake cast this user data back to Body, so every sprite in
 		    // mListSprite must carry its body here.
-		    mSprite.setUserData(faceBody);
-			mScene.attachChild(mSprite);
+		    sprite.setUserData(faceBody);
+			mScene.attachChild(sprite);
 			
-			mListSprite.add(mSprite);
+			mListSprite.add(sprite);
 			// Both flags make the sprite follow the body's position and rotation on every physics
 			// step.
-			mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mSprite, faceBody, true, true));
+			mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(sprite, faceBody, true, true));
 		}
 		
 		mShaker = new ShakeListener(this);
