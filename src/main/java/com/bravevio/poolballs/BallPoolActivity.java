@@ -66,7 +66,7 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 	
 	private BitmapTextureAtlas mBTABackgroundP;
 	private TextureRegion mTRBackgroundP;
-	private BitmapTextureAtlas mBTABgBackgroundL;
+	private BitmapTextureAtlas mBTABackgroundL;
 	private TextureRegion mTRBackgroundL;
 	
 	private ShakeListener mShaker;
@@ -203,12 +203,12 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 		mBTABackgroundP = new BitmapTextureAtlas(1024, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mTRBackgroundP = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBTABackgroundP, this, "gfx/background_jam.jpg", 0, 0);
 		
-		mBTABgBackgroundL = new BitmapTextureAtlas(2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mTRBackgroundL = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBTABgBackgroundL, this, "gfx/background_jam2.jpg", 0, 0);
+		mBTABackgroundL = new BitmapTextureAtlas(2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mTRBackgroundL = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBTABackgroundL, this, "gfx/background_jam2.jpg", 0, 0);
 		
 		getEngine().getTextureManager().loadTexture(mBitmapTextureAtlas);
 		getEngine().getTextureManager().loadTexture(mBTABackgroundP);
-		getEngine().getTextureManager().loadTexture(mBTABgBackgroundL);
+		getEngine().getTextureManager().loadTexture(mBTABackgroundL);
 	}
 	@Override
 	public void onLoadComplete() {
