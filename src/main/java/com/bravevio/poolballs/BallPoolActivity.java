@@ -195,9 +195,8 @@ public class BallPoolActivity extends BaseLiveWallpaperService implements IAccel
 			// Each ball region starts 60 px right of the previous one (0, 60, ..., 900), so every
 			// image from gfx/1.png to gfx/16.png must be at most 60 px wide and 128 px tall to
 			// stay inside the 2048x128 atlas without overlapping.
-			TextureRegion tmp = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, file, length, 0);
+			mListTR.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, file, length, 0));
 			length += 60;
-			mListTR.add(tmp);
 		}
 		
 		mBTABackgroundP = new BitmapTextureAtlas(1024, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
